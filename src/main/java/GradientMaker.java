@@ -89,14 +89,13 @@ public class GradientMaker extends Canvas
                         (screenDimension.height - frame.getSize().height) / 2);
       Bitmap24 gradientBmp = new Bitmap24(width, height);
       // Width per colour step: with width 300 and red 0..255 there are 256 steps, so about 1.17
-      // pixels each, and x=299 gives 0 + 255 = 255, the end value. The "+1" keeps the last column
-      // at the end value instead of one past it.
-      double redOffset = (double)width / (double)(redEnd + 1 - redStart);
+      // pixels each, and x=299 gives 0 + 255 = 255, the end value. The extra step is counted in the
+      // direction the colour runs, so the last column holds the end value both ways.
+      double redOffset = (double)width / (double)(redEnd - redStart + ((redEnd < redStart) ? -1 : 1));
       // If greenEnd is below greenStart the divisor is negative and the colour falls from start to
-      // end; if greenEnd is greenStart - 1 the divisor is zero, the offset is infinite and the
-      // colour stays at greenStart.
-      double greenOffset = (double)width / (double)(greenEnd + 1 - greenStart);
-      double blueOffset = (double)width / (double)(blueEnd + 1 - blueStart);
+      // end.
+      double greenOffset = (double)width / (double)(greenEnd - greenStart + ((greenEnd < greenStart) ? -1 : 1));
+      double blueOffset = (double)width / (double)(blueEnd - blueStart + ((blueEnd < blueStart) ? -1 : 1));
       for (int xCoord = 0; xCoord < width; xCoord++) {
          for (int yCoord = 0; yCoord < height; yCoord++) {
             // Every row of a column gets the same colour, so the gradient runs only left to right;

@@ -83,6 +83,18 @@ public class GradientMakerTest {
    }
 
    @Test
+   public void fallingColourReachesItsEndValue() throws Exception {
+      openDialog();
+      fill("300", "10", "255", "0", "0", "0", "10", "9");
+      // Enter in a text field does what Maken does.
+      press(find(inputDialog, TextField.class).get(0));
+      waitFor(() -> !inputDialog.isVisible());
+      Bitmap24 bmp = saved();
+      assertPixel(bmp, 0, 255, 0, 10);
+      assertPixel(bmp, 299, 0, 0, 9);
+   }
+
+   @Test
    public void wrongInputShowsRuleAndKeepsDialog() throws Exception {
       Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
       String[][] cases = {
