@@ -59,8 +59,8 @@ public class GradientMakerTest {
    @Test
    public void startDrawsDefaultGradient() throws Exception {
       assertTrue(frame.isShowing());
-      assertTrue(find(frame, Button.class).stream().anyMatch(b -> b.getLabel().equals("Nieuw")));
-      assertTrue(find(frame, Button.class).stream().anyMatch(b -> b.getLabel().equals("Bitmap opslaan")));
+      assertTrue(button(frame, "Nieuw").isShowing());
+      assertTrue(button(frame, "Bitmap opslaan").isShowing());
       Bitmap24 bmp = saved();
       assertEquals(300, bmp.getWidth());
       assertEquals(100, bmp.getHeight());
