@@ -12,6 +12,7 @@ import java.awt.Graphics;
 import java.awt.Panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.WindowEvent;
@@ -170,9 +171,8 @@ public class GradientMaker extends Canvas
    //Methodes die reageren op keyboardactie
    public void keyTyped(KeyEvent e) {}
    public void keyPressed(KeyEvent e) {
-      // Only a plain Ctrl modifier matches; Ctrl with Shift or another key gives a different text
-      // and does not close.
-      if (KeyEvent.getKeyModifiersText(e.getModifiers()).equals("Ctrl")
+      // Only a plain Ctrl modifier matches; Ctrl with Shift or another modifier does not close.
+      if (e.getModifiers() == InputEvent.CTRL_MASK
       && (KeyEvent.getKeyText(e.getKeyCode()).equals("W")
       || KeyEvent.getKeyText(e.getKeyCode()).equals("Q"))) this.close();
    }

@@ -279,7 +279,7 @@ public class GradientMakerInputDialog extends Dialog
    public void keyTyped(KeyEvent e) {}
    public void keyPressed(KeyEvent e) {
       // Escape closes without applying, so the stored values stay as they were.
-      if (KeyEvent.getKeyText(e.getKeyCode()).equals("Escape")) this.close();
+      if (e.getKeyCode() == KeyEvent.VK_ESCAPE) this.close();
    }
    public void keyReleased(KeyEvent e) {}
 

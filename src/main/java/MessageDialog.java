@@ -69,9 +69,9 @@ public class MessageDialog extends Dialog
    //Methodes die reageren op keyboardactie
    public void keyTyped(KeyEvent e) {}
    public void keyPressed(KeyEvent e) {
-      String key = KeyEvent.getKeyText(e.getKeyCode());
+      int key = e.getKeyCode();
       // Enter and Escape both just close the message, because it only offers OK.
-      if (key.equals("Enter") || key.equals("Escape")) this.dispose();
+      if (key == KeyEvent.VK_ENTER || key == KeyEvent.VK_ESCAPE) this.dispose();
    }
    public void keyReleased(KeyEvent e) {}
    

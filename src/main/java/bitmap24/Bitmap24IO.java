@@ -26,12 +26,10 @@ public class Bitmap24IO
 	public static Bitmap24 load(String filename) throws IOException
 	{
 		File file = new File(filename);
-		try
+		try (FileInputStream in = new FileInputStream(file))
 		{
 			byte[] bytes = new byte[(int)file.length()];
-			FileInputStream in = new FileInputStream(file);
 			in.read(bytes);
-			in.close();
 			return new Bitmap24(bytes);
 		}
 		catch(IOException e)
@@ -49,12 +47,10 @@ public class Bitmap24IO
 	public static void save(Bitmap24 bitmap24, String filename) throws IOException
 	{
 		File file = new File(filename);
-		try
+		try (FileOutputStream out = new FileOutputStream(file))
 		{
-			FileOutputStream out = new FileOutputStream(file);
 			out.write(bitmap24.getBytes());
 			out.flush();
-			out.close();
 		}
 		catch(IOException e)
 		{
