@@ -92,20 +92,20 @@ public class GradientMaker extends Canvas
       // Width per colour step: with width 300 and red 0..255 there are 256 steps, so about 1.17
       // pixels each, and x=299 gives 0 + 255 = 255, the end value. The extra step is counted in the
       // direction the colour runs, so the last column holds the end value both ways.
-      double redOffset = (double)width / (double)(redEnd - redStart + ((redEnd < redStart) ? -1 : 1));
+      double redOffset = (double)width / (redEnd - redStart + ((redEnd < redStart) ? -1 : 1));
       // If greenEnd is below greenStart the divisor is negative and the colour falls from start to
       // end.
-      double greenOffset = (double)width / (double)(greenEnd - greenStart + ((greenEnd < greenStart) ? -1 : 1));
-      double blueOffset = (double)width / (double)(blueEnd - blueStart + ((blueEnd < blueStart) ? -1 : 1));
+      double greenOffset = (double)width / (greenEnd - greenStart + ((greenEnd < greenStart) ? -1 : 1));
+      double blueOffset = (double)width / (blueEnd - blueStart + ((blueEnd < blueStart) ? -1 : 1));
       for (int xCoord = 0; xCoord < width; xCoord++) {
          for (int yCoord = 0; yCoord < height; yCoord++) {
             // Every row of a column gets the same colour, so the gradient runs only left to right;
             // height only repeats the column.
             gradientBmp.setPixelColor(xCoord,
                                       yCoord,
-                                      redStart + (int)((double)xCoord / redOffset),
-                                      greenStart + (int)((double)xCoord / greenOffset),
-                                      blueStart + (int)((double)xCoord / blueOffset));
+                                      redStart + (int)(xCoord / redOffset),
+                                      greenStart + (int)(xCoord / greenOffset),
+                                      blueStart + (int)(xCoord / blueOffset));
          }
       }
       // The field is only replaced once the new bitmap is fully filled, so paint never draws a

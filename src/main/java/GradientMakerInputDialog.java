@@ -205,14 +205,14 @@ public class GradientMakerInputDialog extends Dialog
                // An empty field counts as 0; for width or height that is then refused below, while
                // for a colour it is accepted. Integer.decode also takes hex forms like "0xFF" and
                // "#FF", and a leading 0 means octal, so "010" is read as 8.
-               width = Integer.decode((widthTextField.getText().length() > 0) ? widthTextField.getText() : "0").intValue();
-               height = Integer.decode((heightTextField.getText().length() > 0) ? heightTextField.getText() : "0").intValue();
-               redStart = Integer.decode((redStartTextField.getText().length() > 0) ? redStartTextField.getText() : "0").intValue();
-               redEnd = Integer.decode((redEndTextField.getText().length() > 0) ? redEndTextField.getText() : "0").intValue();
-               greenStart = Integer.decode((greenStartTextField.getText().length() > 0) ? greenStartTextField.getText() : "0").intValue();
-               greenEnd = Integer.decode((greenEndTextField.getText().length() > 0) ? greenEndTextField.getText() : "0").intValue();
-               blueStart = Integer.decode((blueStartTextField.getText().length() > 0) ? blueStartTextField.getText() : "0").intValue();
-               blueEnd = Integer.decode((blueEndTextField.getText().length() > 0) ? blueEndTextField.getText() : "0").intValue();
+               width = Integer.decode((widthTextField.getText().length() > 0) ? widthTextField.getText() : "0");
+               height = Integer.decode((heightTextField.getText().length() > 0) ? heightTextField.getText() : "0");
+               redStart = Integer.decode((redStartTextField.getText().length() > 0) ? redStartTextField.getText() : "0");
+               redEnd = Integer.decode((redEndTextField.getText().length() > 0) ? redEndTextField.getText() : "0");
+               greenStart = Integer.decode((greenStartTextField.getText().length() > 0) ? greenStartTextField.getText() : "0");
+               greenEnd = Integer.decode((greenEndTextField.getText().length() > 0) ? greenEndTextField.getText() : "0");
+               blueStart = Integer.decode((blueStartTextField.getText().length() > 0) ? blueStartTextField.getText() : "0");
+               blueEnd = Integer.decode((blueEndTextField.getText().length() > 0) ? blueEndTextField.getText() : "0");
             } catch (NumberFormatException e) {
                // The parse error is replaced with a readable message so the single handler below
                // can show it directly.

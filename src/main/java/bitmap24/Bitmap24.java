@@ -78,14 +78,14 @@ public class Bitmap24
 		int width = 0;
 		for(int i = 0; i < 4; i++)
 		{
-			width += (Byte.valueOf(bytes[0x12 + i]).intValue() + (bytes[0x12 + i] < 0 ? 256 : 0)) * Math.pow(256, i);
+			width += (bytes[0x12 + i] + (bytes[0x12 + i] < 0 ? 256 : 0)) * Math.pow(256, i);
 		}
 		
 		// parse image height
 		int height = 0;
 		for(int i = 0; i < 4; i++)
 		{
-			height += (Byte.valueOf(bytes[0x16 + i]).intValue() + (bytes[0x16 + i] < 0 ? 256 : 0)) * Math.pow(256, i);
+			height += (bytes[0x16 + i] + (bytes[0x16 + i] < 0 ? 256 : 0)) * Math.pow(256, i);
 		}
 		
 		// the pixel array described by the header must be present in the bytes
