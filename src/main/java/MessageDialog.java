@@ -15,7 +15,7 @@ import java.awt.event.WindowListener;
 public class MessageDialog extends Dialog
                            implements WindowListener, ActionListener, KeyListener {
 
-   private Panel panel1, panel2;
+   private Panel messagePanel, buttonPanel;
    private Label label;
    private Button button;
 
@@ -25,8 +25,8 @@ public class MessageDialog extends Dialog
     */
    private MessageDialog(Frame owner, String message, String title, boolean modal) {
       super(owner, title, modal);
-      panel1 = new Panel();
-      panel2 = new Panel();
+      messagePanel = new Panel();
+      buttonPanel = new Panel();
       button = new Button("OK");
 
       label = new Label("", Label.CENTER);
@@ -39,11 +39,11 @@ public class MessageDialog extends Dialog
       label.addKeyListener(this);
       button.addKeyListener(this);
 
-      this.add("Center", panel1);
-      this.add("South", panel2);
+      this.add("Center", messagePanel);
+      this.add("South", buttonPanel);
 
-      panel1.add(label);
-      panel2.add(button);
+      messagePanel.add(label);
+      buttonPanel.add(button);
 
       // The dialog is packed before centring so its size matches the message length.
       this.pack();
