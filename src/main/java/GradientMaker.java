@@ -42,7 +42,7 @@ public class GradientMaker extends Canvas
       inputDialog = new GradientMakerInputDialog(frame, this, true);
       frame.setResizable(false);
       frame.setTitle(title);
-      this.setBackground(new Color(255, 255, 255));
+      this.setBackground(Color.WHITE);
       //listeners toevoegen
       frame.addWindowListener(this);
       createButton.addActionListener(this);
